@@ -1,0 +1,288 @@
+package ballerina.io;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.ballerinalang.jvm.BallerinaErrors;
+import org.ballerinalang.jvm.TypeChecker;
+import org.ballerinalang.jvm.scheduling.Strand;
+import org.ballerinalang.jvm.types.BFiniteType;
+import org.ballerinalang.jvm.types.BObjectType;
+import org.ballerinalang.jvm.util.exceptions.BLangRuntimeException;
+import org.ballerinalang.jvm.values.AbstractObjectValue;
+import org.ballerinalang.jvm.values.ChannelDetails;
+import org.ballerinalang.jvm.values.ObjectValue;
+import org.ballerinalang.stdlib.io.nativeimpl.CloseReadableDataChannel;
+import org.ballerinalang.stdlib.io.nativeimpl.CreateReadableDataChannel;
+import org.ballerinalang.stdlib.io.nativeimpl.ReadBool;
+import org.ballerinalang.stdlib.io.nativeimpl.ReadFloat32;
+import org.ballerinalang.stdlib.io.nativeimpl.ReadFloat64;
+import org.ballerinalang.stdlib.io.nativeimpl.ReadInt16;
+import org.ballerinalang.stdlib.io.nativeimpl.ReadInt32;
+import org.ballerinalang.stdlib.io.nativeimpl.ReadInt64;
+import org.ballerinalang.stdlib.io.nativeimpl.ReadString;
+import org.ballerinalang.stdlib.io.nativeimpl.ReadVarInt;
+
+/**
+ * Represents an I/O channel to read binary data.
+ */
+
+public class ReadableDataChannel extends AbstractObjectValue implements ObjectValue {
+    
+    public void init(Strand strand, ObjectValue byteChannel,boolean n1, Object byteOrder,boolean n2) {
+        CreateReadableDataChannel.init(strand, this, byteChannel, byteOrder);
+    }
+    
+    public Object readInt16(Strand strand) {
+        return ReadInt16.readInt16(strand, this);
+    }
+    
+    public Object readInt32(Strand strand) {
+        return ReadInt32.readInt32(strand, this);
+    }
+    
+    public Object readInt64(Strand strand) {
+        return ReadInt64.readInt64(strand, this);
+    }
+    
+    public Object readFloat32(Strand strand) {
+        return ReadFloat32.readFloat32(strand, this);
+    }
+    
+    public Object readFloat64(Strand strand) {
+        return ReadFloat64.readFloat64(strand, this);
+    }
+    
+    public Object readBool(Strand strand) {
+        return ReadBool.readBool(strand, this);
+    }
+    
+    /**
+     * The flags after numberOfBytes and encoding are not passed on to ReadString.
+     */
+    public Object readString(Strand strand, long numberOfBytes,boolean n1, String encoding,boolean n2) {
+        return ReadString.readString(strand, this, numberOfBytes, encoding);
+    }
+    
+    public Object readVarInt(Strand strand) {
+        return ReadVarInt.readVarInt(strand, this);
+    }
+    
+    public Object close(Strand strand) {
+        return CloseReadableDataChannel.close(strand, this);
+    }
+    
+    
+    /**
+     * Resumable constructor. hasByteOrder false means no byte order was supplied, and "BE" is
+     * used.
+     */
+    public void __init(Strand Dollarstrand, ObjectValue Dollarself,boolean n1, Object DollarbyteOrder,boolean hasByteOrder) {
+        Dollarstrand.updateChannelDetails(new ChannelDetails[0]);
+        if (Dollarstrand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        Object saved = null;
+        ;
+        String byteOrder = null;
+        ;
+        ObjectValue self = null;
+        ;
+        ObjectValue channel = null;
+        ;
+        Object order = null;
+        ;
+        Object savedOther = null;
+        ;
+        Object extra = null;
+        ;
+        int state = 0;
+        // On resume every argument and local comes back from the frame, including DollarbyteOrder,
+        // before the default below is applied again.
+        if (Dollarstrand.resumeIndex > 0) {
+            ReadableDataChannel___initFrame frame = (ReadableDataChannel___initFrame) Dollarstrand.frames[--Dollarstrand.resumeIndex];
+            Dollarself = frame._2;
+            n1 = frame._syn0;
+            DollarbyteOrder = frame._3;
+            hasByteOrder = frame._syn1;
+            saved = frame._4;
+            byteOrder = frame._5;
+            self = frame._6;
+            channel = frame._7;
+            order = frame._8;
+            savedOther = frame._9;
+            extra = frame._10;
+            state = frame.state;
+        }
+        Object ifcond = null;
+        // Default the byte order to big-endian when none was given
+        if (!hasByteOrder) {
+            byteOrder = "BE";
+            Set<Object> values = new LinkedHashSet<>();
+            values.add("BE");
+            values.add("LE");
+            // The cast checks "BE" against the finite type holding "BE" and "LE", and since "BE"
+            // is a member it succeeds. The LinkedHashSet keeps that member order.
+            saved = TypeChecker.checkCast(byteOrder, new BFiniteType("ByteOrder", values));
+            DollarbyteOrder = saved;
+        }
+        switch (state) {
+            case 0:
+                // State 0 falls into state 1, so fresh runs and resumes both reach init.
+                self = this;
+                channel = Dollarself;
+                order = DollarbyteOrder;
+                savedOther = null;
+            case 1:
+                // Setting state to 1 first means a yield saves a frame that re-enters the init
+                // call. call then returns early through the blocked-on-extern check.
+                state = 1;
+                self.call(Dollarstrand, "init", new Object[]{channel,true,
+                                                             order,true});
+                // Only a yield leaves the switch to save the frame. A finished call falls through
+                // to return.
+                if (Dollarstrand.isYielded()) {
+                    break;
+                }
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                return;
+            default:
+                break;
+        }
+        // Suspended or unknown state: save the frame so the strand can resume here
+        ReadableDataChannel___initFrame frame = new ReadableDataChannel___initFrame();
+        // Field order mirrors the restore above. Changing one side without the other misreads a
+        // resumed frame.
+        frame._2 = Dollarself;
+        frame._syn0 = n1;
+        frame._3 = DollarbyteOrder;
+        frame._syn1 = hasByteOrder;
+        frame._4 = saved;
+        frame._5 = byteOrder;
+        frame._6 = self;
+        frame._7 = channel;
+        frame._8 = order;
+        frame._9 = savedOther;
+        frame._10 = extra;
+        frame.state = state;
+        Dollarstrand.frames[Dollarstrand.resumeIndex++] = frame;
+    }
+    
+    public ReadableDataChannel(BObjectType Dollartype) {
+        super(Dollartype);
+    }
+    
+	@Override
+	public Object call(Strand Dollarstrand, String DollarmethodName, Object[] Dollarargs) {
+		switch (DollarmethodName) {
+			case "readFloat32":
+				// A strand resumed after blocking in the native read gets the stored returnValue.
+				// Clearing the flag lets the next call read again.
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return Dollarstrand.returnValue;
+				}
+				return readFloat32(Dollarstrand);
+				
+			case "readFloat64":
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return Dollarstrand.returnValue;
+				}
+				return readFloat64(Dollarstrand);
+				
+			case "__init":
+				// Args must be byteChannel, flag, byteOrder, flag in that order. A wrong type
+				// throws ClassCastException.
+				__init(Dollarstrand, (ObjectValue) Dollarargs[(int)0L],
+						(boolean) Dollarargs[(int)1L], (Object) Dollarargs[(int)2L],
+						(boolean) Dollarargs[(int)3L]);
+				return null;
+				
+			case "readInt16":
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return Dollarstrand.returnValue;
+				}
+				return readInt16(Dollarstrand);
+				
+			case "readInt32":
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return Dollarstrand.returnValue;
+				}
+				return readInt32(Dollarstrand);
+				
+			case "readInt64":
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return Dollarstrand.returnValue;
+				}
+				return readInt64(Dollarstrand);
+				
+			case "readBool":
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return Dollarstrand.returnValue;
+				}
+				return readBool(Dollarstrand);
+				
+			case "readString":
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return Dollarstrand.returnValue;
+				}
+				// anyToInt converts numberOfBytes. The flags and encoding are cast, so a wrong
+				// type throws ClassCastException.
+				return readString(Dollarstrand, TypeChecker.anyToInt(Dollarargs[(int)0L]), (boolean) Dollarargs[(int)1L],
+						(String) Dollarargs[(int)2L], (boolean) Dollarargs[(int)3L]);
+				
+			case "readVarInt":
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return Dollarstrand.returnValue;
+				}
+				return readVarInt(Dollarstrand);
+				
+			case "init":
+				// init is void, so a resumed blocked call yields null.
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return null;
+				}
+				init(Dollarstrand, (ObjectValue) Dollarargs[(int)0L], (boolean) Dollarargs[(int)1L],
+						(Object) Dollarargs[(int)2L], (boolean) Dollarargs[(int)3L]);
+				return null;
+				
+			case "close":
+				if(Dollarstrand.isBlockedOnExtern()){
+					Dollarstrand.blockedOnExtern = false;
+					return Dollarstrand.returnValue;
+				}
+				return close(Dollarstrand);
+		}
+		throw new BLangRuntimeException("No such field or method: " + DollarmethodName);
+	}
+	
+	@Override
+	public Object get(String DollarfieldName) {
+		switch (DollarfieldName.hashCode()) {
+			default:throw new BLangRuntimeException("No such field or method: " + DollarfieldName);
+		}
+	}
+	
+	@Override
+	public void set(String DollarfieldName, Object Dollarvalue) {
+		// The update check runs first. Since there are no fields, any name that passes it still
+		// throws.
+		checkFieldUpdate(DollarfieldName, Dollarvalue);
+		switch (DollarfieldName.hashCode()) {
+			default:throw new BLangRuntimeException("No such field or method: " + DollarfieldName);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package ballerina.io;
+
+import org.ballerinalang.jvm.values.ObjectValue;
+
+/**
+ * Callers set fields directly; unset references stay null and flags false.
+ */
+public class WritableCharacterChannel_initFrame {
+    public int state;
+    public boolean _syn0;
+    public ObjectValue _2;
+    public boolean _syn1;
+    public Object _1;
+    public String _3;
+}
