@@ -5,7 +5,7 @@ import org.ballerinalang.jvm.values.ObjectValue;
 /**
  * No constructor: state starts at 0, booleans false, objects and strings null.
  */
-public class ReadableTextRecordChannel_initFrame {
+public class ReadableTextRecordChannel___initFrame {
     public int state;
     public boolean _syn0;
     public ObjectValue _2;
@@ -16,4 +16,14 @@ public class ReadableTextRecordChannel_initFrame {
     public String _4;
     public boolean _syn3;
     public String _5;
+    public String _7;
+    public String _6;
+    public String _8;
+    public ObjectValue _9;
+    public ObjectValue _10;
+    public String _11;
+    public String _12;
+    public String _13;
+    public Object _14;
+    public Object _15;
 }

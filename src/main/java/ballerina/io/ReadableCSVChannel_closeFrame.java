@@ -1,0 +1,22 @@
+package ballerina.io;
+
+import org.ballerinalang.jvm.values.ObjectValue;
+
+/**
+ * Public mutable fields only; a new instance has state 0 and null references.
+ */
+public class ReadableCSVChannel_closeFrame {
+    public int state;
+    public boolean _2;
+    public Object _3;
+    public ObjectValue _4;
+    public String _5;
+    public ObjectValue _6;
+    public ObjectValue _7;
+    public Object _8;
+    public ObjectValue _9;
+    public String _10;
+    public ObjectValue _11;
+    public Object _12;
+    public Object _13;
+}

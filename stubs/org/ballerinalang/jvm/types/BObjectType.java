@@ -1,0 +1,11 @@
+package org.ballerinalang.jvm.types;
+
+/**
+ * Stand-in for the runtime: an object type. Each object value keeps the type it was created with.
+ */
+public class BObjectType extends BType {
+
+    public BObjectType(String typeName) {
+        super(typeName);
+    }
+}

@@ -1,0 +1,17 @@
+package org.ballerinalang.jvm.types;
+
+/**
+ * Stand-in for the runtime: a type, known by its name.
+ */
+public class BType {
+
+    private final String typeName;
+
+    public BType(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public String getName() {
+        return typeName;
+    }
+}

@@ -1,0 +1,11 @@
+package org.ballerinalang.jvm.util.exceptions;
+
+/**
+ * Stand-in for the runtime: a failure of the runtime itself, such as an unknown method name.
+ */
+public class BLangRuntimeException extends RuntimeException {
+
+    public BLangRuntimeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package org.ballerinalang.jvm.values;
+
+/**
+ * Stand-in for the runtime: a worker channel that a strand waits on. The stand-in has none.
+ */
+public class ChannelDetails {
+}
