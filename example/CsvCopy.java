@@ -29,7 +29,8 @@ public class CsvCopy {
         ObjectValue csvIn = new ReadableCSVChannel((BObjectType) ___init.$type$ReadableCSVChannel);
         csvIn.call(strand, "__init", new Object[]{readCharacters, true, ",", true, 1L, true});
 
-        ObjectValue writeCharacters = new WritableCharacterChannel((BObjectType) ___init.$type$WritableCharacterChannel);
+        ObjectValue writeCharacters =
+                new WritableCharacterChannel((BObjectType) ___init.$type$WritableCharacterChannel);
         writeCharacters.call(strand, "__init", new Object[]{check(OpenWritableFile.openWritableFile(strand, args[1],
                 false)), true, "UTF-8", true});
         ObjectValue csvOut = new WritableCSVChannel((BObjectType) ___init.$type$WritableCSVChannel);

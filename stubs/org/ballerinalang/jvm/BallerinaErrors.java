@@ -1,3 +1,4 @@
+// Stand-in for the runtime that the generated classes are written against; see README.md.
 package org.ballerinalang.jvm;
 
 import org.ballerinalang.jvm.types.BTypes;

@@ -13,6 +13,7 @@ public class CreateReadableDataChannel {
 
     public static void init(Strand strand, ObjectValue channel, ObjectValue byteChannel, Object byteOrder) {
         channel.addNativeData(IOUtils.CHANNEL, byteChannel.getNativeData(IOUtils.CHANNEL));
-        channel.addNativeData(IOUtils.BYTE_ORDER, "LE".equals(byteOrder) ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
+        channel.addNativeData(IOUtils.BYTE_ORDER,
+                "LE".equals(byteOrder) ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
     }
 }

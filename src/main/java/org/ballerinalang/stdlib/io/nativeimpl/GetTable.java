@@ -34,11 +34,12 @@ public class GetTable {
             int column = 0;
             for (Map.Entry<String, BType> field : rowType.getFields().entrySet()) {
                 try {
-                    row.put(field.getKey(), convert(columns[column++], field.getValue()));
+                    row.put(field.getKey(), convert(columns[column], field.getValue()));
                 } catch (IllegalArgumentException e) {
-                    return IOUtils.createError(strand, "'" + columns[column - 1] + "' of field '" + field.getKey()
+                    return IOUtils.createError(strand, "'" + columns[column] + "' of field '" + field.getKey()
                             + "' is not a " + field.getValue().getName());
                 }
+                column++;
             }
             table.addData(row);
         }
@@ -52,9 +53,12 @@ public class GetTable {
         if (type == BTypes.typeFloat) {
             return Double.parseDouble(column);
         }
-        if (type == BTypes.typeBoolean && !column.equalsIgnoreCase("true") && !column.equalsIgnoreCase("false")) {
-            throw new IllegalArgumentException(column);
+        if (type == BTypes.typeBoolean) {
+            if (!column.equalsIgnoreCase("true") && !column.equalsIgnoreCase("false")) {
+                throw new IllegalArgumentException(column);
+            }
+            return Boolean.parseBoolean(column);
         }
-        return type == BTypes.typeBoolean ? (Object) Boolean.parseBoolean(column) : column;
+        return column;
     }
 }

@@ -3,6 +3,7 @@ package org.ballerinalang.stdlib.io.nativeimpl;
 import static java.nio.charset.StandardCharsets.US_ASCII;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.ballerinalang.stdlib.io.nativeimpl.Channels.assertError;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -10,7 +11,6 @@ import java.nio.file.Path;
 
 import org.ballerinalang.jvm.scheduling.Strand;
 import org.ballerinalang.jvm.values.ArrayValue;
-import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -92,9 +92,5 @@ class ByteChannelTest {
     private Object write(ObjectValue channel, String content, long offset) {
         return channel.call(strand, "write", new Object[]{new ArrayValue(content.getBytes(US_ASCII)), true, offset,
                 true});
-    }
-
-    private static void assertError(Object result) {
-        assertEquals("{ballerina/io}GenericError", assertInstanceOf(ErrorValue.class, result).getReason());
     }
 }

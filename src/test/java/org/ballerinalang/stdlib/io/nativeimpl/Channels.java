@@ -1,5 +1,8 @@
 package org.ballerinalang.stdlib.io.nativeimpl;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
 import ballerina.io.ReadableCharacterChannel;
 import ballerina.io.WritableCharacterChannel;
 import ballerina.io.___init;
@@ -9,11 +12,13 @@ import java.nio.file.Path;
 import org.ballerinalang.jvm.scheduling.Scheduler;
 import org.ballerinalang.jvm.scheduling.Strand;
 import org.ballerinalang.jvm.types.BObjectType;
+import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.ObjectValue;
 
 /**
  * Opens files and builds channels on them as a compiled program does: the module's file functions,
- * then each channel created with its type from ___init and started with __init through call.
+ * then each channel created with its type from ___init and started with __init through call; and checks
+ * the module's error.
  */
 final class Channels {
 
@@ -39,5 +44,12 @@ final class Channels {
         ObjectValue channel = new WritableCharacterChannel((BObjectType) ___init.$type$WritableCharacterChannel);
         channel.call(strand, "__init", new Object[]{writableBytes(strand, file, false), true, charset, true});
         return channel;
+    }
+
+    /**
+     * Fails unless the result is the module's GenericError value.
+     */
+    static void assertError(Object result) {
+        assertEquals("{ballerina/io}GenericError", assertInstanceOf(ErrorValue.class, result).getReason());
     }
 }

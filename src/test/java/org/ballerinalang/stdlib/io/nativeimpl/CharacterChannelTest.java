@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.ballerinalang.stdlib.io.nativeimpl.Channels.assertError;
 
 import ballerina.io.ReadableCharacterChannel;
 import ballerina.io.WritableCharacterChannel;
@@ -152,9 +153,5 @@ class CharacterChannelTest {
 
     private Object readXml(Path file, String charset) {
         return Channels.readableCharacters(strand, file, charset).call(strand, "readXml", new Object[0]);
-    }
-
-    private static void assertError(Object result) {
-        assertEquals("{ballerina/io}GenericError", assertInstanceOf(ErrorValue.class, result).getReason());
     }
 }

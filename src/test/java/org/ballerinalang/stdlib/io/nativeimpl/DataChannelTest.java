@@ -2,8 +2,8 @@ package org.ballerinalang.stdlib.io.nativeimpl;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.ballerinalang.stdlib.io.nativeimpl.Channels.assertError;
 
 import ballerina.io.ReadableDataChannel;
 import ballerina.io.WritableDataChannel;
@@ -18,7 +18,6 @@ import java.util.HexFormat;
 import org.ballerinalang.jvm.scheduling.Strand;
 import org.ballerinalang.jvm.types.BObjectType;
 import org.ballerinalang.jvm.values.ArrayValue;
-import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -151,9 +150,5 @@ class DataChannelTest {
 
     private Object read(ObjectValue channel, String method) {
         return channel.call(strand, method, new Object[0]);
-    }
-
-    private static void assertError(Object result) {
-        assertEquals("{ballerina/io}GenericError", assertInstanceOf(ErrorValue.class, result).getReason());
     }
 }
