@@ -35,7 +35,7 @@ public class JSONUtils {
                 throw new IOException("unexpected content after the JSON value");
             }
             return value;
-        } catch (IOException | IllegalStateException | NumberFormatException e) {
+        } catch (IOException | NumberFormatException e) {
             throw BallerinaErrors.createError("{ballerina}JSONParsingError", e.getMessage());
         }
     }

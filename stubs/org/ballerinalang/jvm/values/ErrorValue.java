@@ -30,10 +30,6 @@ public class ErrorValue extends RuntimeException {
         return reason;
     }
 
-    public Object getDetails() {
-        return details;
-    }
-
     @Override
     public String getMessage() {
         if (details instanceof Map && ((Map<?, ?>) details).get("message") != null) {

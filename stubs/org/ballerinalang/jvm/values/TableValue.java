@@ -4,21 +4,14 @@ package org.ballerinalang.jvm.values;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ballerinalang.jvm.types.BType;
-
 /**
  * Stand-in for the runtime: a table value. It keeps its rows in the order they were added, and a
  * program goes through them with hasNext and getNext.
  */
 public class TableValue {
 
-    private final BType type;
     private final List<MapValue> rows = new ArrayList<>();
     private int nextRow;
-
-    public TableValue(BType type) {
-        this.type = type;
-    }
 
     public void addData(MapValue row) {
         rows.add(row);

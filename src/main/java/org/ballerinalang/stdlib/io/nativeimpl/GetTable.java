@@ -23,7 +23,7 @@ public class GetTable {
     public static Object getTable(Strand strand, ObjectValue channel, TypedescValue tableType) {
         ObjectValue recordChannel = (ObjectValue) channel.get("dc");
         BRecordType rowType = (BRecordType) tableType.getDescribingType();
-        TableValue table = new TableValue(rowType);
+        TableValue table = new TableValue();
         while (HasNextTextRecord.hasNext(strand, recordChannel)) {
             Object record = NextTextRecord.getNext(strand, recordChannel);
             if (!(record instanceof ArrayValue)) {

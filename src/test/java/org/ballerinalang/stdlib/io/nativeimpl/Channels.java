@@ -2,6 +2,7 @@ package org.ballerinalang.stdlib.io.nativeimpl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import ballerina.io.ReadableCharacterChannel;
 import ballerina.io.WritableCharacterChannel;
@@ -50,6 +51,8 @@ final class Channels {
      * Fails unless the result is the module's GenericError value.
      */
     static void assertError(Object result) {
-        assertEquals("{ballerina/io}GenericError", assertInstanceOf(ErrorValue.class, result).getReason());
+        ErrorValue error = assertInstanceOf(ErrorValue.class, result);
+        assertSame(___init.$type$GenericError, error.getType());
+        assertEquals("{ballerina/io}GenericError", error.getReason());
     }
 }
