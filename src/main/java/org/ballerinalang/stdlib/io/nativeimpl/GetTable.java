@@ -16,7 +16,8 @@ import org.ballerinalang.jvm.values.TypedescValue;
 /**
  * ReadableCSVChannel.getTable(tableType): a table of the records left on the channel. The i-th
  * field of the record type that tableType describes takes the i-th column, converted to the
- * field's type: string, int, float or boolean. A column that doesn't convert gives an error.
+ * field's type: string, int, float or boolean. A column that doesn't convert, or is missing, gives
+ * an error.
  */
 public class GetTable {
 
@@ -33,6 +34,9 @@ public class GetTable {
             MapValue row = new MapValueImpl(rowType);
             int column = 0;
             for (Map.Entry<String, BType> field : rowType.getFields().entrySet()) {
+                if (column == columns.length) {
+                    return IOUtils.createError(strand, "no column for field '" + field.getKey() + "'");
+                }
                 try {
                     row.put(field.getKey(), convert(columns[column], field.getValue()));
                 } catch (IllegalArgumentException e) {

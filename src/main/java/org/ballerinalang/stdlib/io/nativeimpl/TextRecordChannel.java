@@ -13,7 +13,8 @@ import java.util.regex.Pattern;
  * Reads or writes records of fields over a character channel's Reader or Writer. The format "CSV"
  * splits fields by "," and records by "\n", "TDF" by "\t" and "\n", and any other format by the
  * separators given. In the CSV format a field that starts with a double quote runs to the next
- * single one and may hold the separators; a quote inside it is written twice.
+ * single one and may hold the separators; a quote inside it is written twice. Where records end in
+ * "\n", a "\r\n" ends one too.
  */
 class TextRecordChannel implements Closeable {
 
@@ -80,10 +81,14 @@ class TextRecordChannel implements Closeable {
         boolean quoted = false;
         int c;
         while ((c = reader.read()) >= 0) {
-            quoted ^= csv && c == QUOTE;
+            // A quote opens a field's quotes at its start, or again right after closing them, as "" inside them.
+            quoted ^= csv && c == QUOTE && (quoted || record.length() == 0
+                    || ",\"".indexOf(record.charAt(record.length() - 1)) >= 0);
             record.append((char) c);
             if (!quoted && record.indexOf(recordSeparator, record.length() - recordSeparator.length()) >= 0) {
-                record.setLength(record.length() - recordSeparator.length());
+                int end = record.length() - recordSeparator.length();
+                boolean crLf = end > 0 && "\n".equals(recordSeparator) && record.charAt(end - 1) == '\r';
+                record.setLength(crLf ? end - 1 : end);
                 return record.toString();
             }
         }

@@ -55,11 +55,11 @@ class GetTableTest {
     }
 
     /**
-     * A column that does not convert to its field's type is returned as the module's error.
+     * A column that does not convert to its field's type, or is missing, is returned as the module's error.
      */
     @Test
     void returnsAnErrorForAColumnThatDoesNotConvert() throws Exception {
-        for (String row : List.of("Amy,abc,1.5,true", "Amy,30,tall,true", "Amy,30,1.5,yes")) {
+        for (String row : List.of("Amy,abc,1.5,true", "Amy,30,tall,true", "Amy,30,1.5,yes", "Amy,30,1.5")) {
             Object error = getTable("name,age,height,member\n" + row + "\n");
             assertInstanceOf(ErrorValue.class, error, row);
             assertEquals("{ballerina/io}GenericError", ((ErrorValue) error).getReason());

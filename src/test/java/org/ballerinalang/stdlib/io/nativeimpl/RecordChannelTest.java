@@ -65,6 +65,19 @@ class RecordChannelTest {
     }
 
     /**
+     * In CSV a double quote opens a quoted field only at the field's start, and with the record separator "\n" a
+     * "\r\n" line end ends a record too.
+     */
+    @Test
+    void readsQuotesInsideFieldsAndCrLfLineEnds() throws Exception {
+        Files.writeString(dir.resolve("in.csv"), "TV,55\" screen\r\n\"a\"\"b\r\nc\",d\r\n");
+        assertEquals(List.of(List.of("TV", "55\" screen"), List.of("a\"b\r\nc", "d")),
+                readAll(dir.resolve("in.csv"), "", "", "CSV"));
+        Files.writeString(dir.resolve("in.tdf"), "a\tb\r\nc\r\n");
+        assertEquals(List.of(List.of("a", "b"), List.of("c")), readAll(dir.resolve("in.tdf"), "", "", "TDF"));
+    }
+
+    /**
      * TDF and "default" split by their own separators, taken as plain text, and leave quotes alone.
      */
     @Test
