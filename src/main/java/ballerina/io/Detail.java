@@ -12,7 +12,7 @@ import org.ballerinalang.jvm.values.MapValueImpl;
  * Represents additional information about an I/O operation.
  */
 
-public class Detail extends MapValueImpl implements org.ballerinalang.jvm.values.MapValue {
+public class Detail extends MapValueImpl implements MapValue {
     
     /**
      * Resumable init body. A strand with resumeIndex above zero pops its saved frame here, and
@@ -24,11 +24,9 @@ public class Detail extends MapValueImpl implements org.ballerinalang.jvm.values
             throw BallerinaErrors.createCancelledFutureError();
         }
         Object saved = null;
-        ;
         int state = 0;
         if (Dollarstrand.resumeIndex > 0) {
             Detail__init_Frame frame = (Detail__init_Frame) Dollarstrand.frames[--Dollarstrand.resumeIndex];
-            Object savedOther = frame._1;
             self = frame.$_self;
             saved = frame._2;
             state = frame.state;

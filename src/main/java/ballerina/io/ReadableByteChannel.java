@@ -45,7 +45,6 @@ public class ReadableByteChannel extends AbstractObjectValue implements ObjectVa
             throw BallerinaErrors.createCancelledFutureError();
         }
         Object saved = null;
-        ;
         int state = 0;
         // The pop comes only after the cancel check, so a cancelled strand throws with its frame
         // still on the stack.
@@ -54,7 +53,6 @@ public class ReadableByteChannel extends AbstractObjectValue implements ObjectVa
             saved = frame._2;
             state = frame.state;
         }
-        Object pending = null;
         switch (state) {
             case 0:
             case 1:
@@ -110,7 +108,7 @@ public class ReadableByteChannel extends AbstractObjectValue implements ObjectVa
 				}
 				// Args must be nBytes then its flag. anyToInt converts the first, and a
 				// non-boolean second throws ClassCastException.
-				return read(Dollarstrand, TypeChecker.anyToInt(Dollarargs[(int)0L]), (boolean) Dollarargs[(int)1L]);
+				return read(Dollarstrand, TypeChecker.anyToInt(Dollarargs[0]), (boolean) Dollarargs[1]);
 				
 			case "close":
 				if(Dollarstrand.isBlockedOnExtern()){

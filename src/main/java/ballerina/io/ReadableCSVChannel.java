@@ -1043,7 +1043,7 @@ public class ReadableCSVChannel extends AbstractObjectValue implements ObjectVal
             default:
                 break;
         }
-        throw new BLangRuntimeException(new StringBuilder("No such field or method: ").append(name).toString());
+        throw new BLangRuntimeException("No such field or method: " + name);
     }
 
     /**
@@ -1057,7 +1057,7 @@ public class ReadableCSVChannel extends AbstractObjectValue implements ObjectVal
             default:
                 break;
         }
-        throw new BLangRuntimeException(new StringBuilder("No such field or method: ").append(name).toString());
+        throw new BLangRuntimeException("No such field or method: " + name);
     }
 
     @Override
@@ -1072,6 +1072,6 @@ public class ReadableCSVChannel extends AbstractObjectValue implements ObjectVal
             default:
                 break;
         }
-        throw new BLangRuntimeException(new StringBuilder("No such field or method: ").append(name).toString());
+        throw new BLangRuntimeException("No such field or method: " + name);
     }
 }

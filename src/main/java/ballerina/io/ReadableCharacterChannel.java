@@ -56,15 +56,10 @@ public class ReadableCharacterChannel extends AbstractObjectValue implements Obj
             throw BallerinaErrors.createCancelledFutureError();
         }
         ObjectValue self = null;
-        ;
         ObjectValue channel = null;
-        ;
         String charset = null;
-        ;
         Object saved = null;
-        ;
         Object pending = null;
-        ;
         int state = 0;
         // A resuming strand pops the frame pushed at the end, restoring arguments, locals and
         // state.
@@ -81,7 +76,6 @@ public class ReadableCharacterChannel extends AbstractObjectValue implements Obj
             pending = frame._8;
             state = frame.state;
         }
-        Object extra = null;
         switch (state) {
             case 0:
                 // State 0 falls into state 1, so a fresh run and a resume both reach the init
@@ -137,9 +131,9 @@ public class ReadableCharacterChannel extends AbstractObjectValue implements Obj
 			case "__init":
 				// Args must be byteChannel, flag, charset, flag in that order. A wrong type throws
 				// ClassCastException.
-				__init(Dollarstrand, (ObjectValue) Dollarargs[(int)0L],
-						(boolean) Dollarargs[(int)1L], (String) Dollarargs[(int)2L],
-						(boolean) Dollarargs[(int)3L]);
+				__init(Dollarstrand, (ObjectValue) Dollarargs[0],
+						(boolean) Dollarargs[1], (String) Dollarargs[2],
+						(boolean) Dollarargs[3]);
 				return null;
 				
 			case "readJson":
@@ -156,8 +150,8 @@ public class ReadableCharacterChannel extends AbstractObjectValue implements Obj
 					Dollarstrand.blockedOnExtern = false;
 					return null;
 				}
-				init(Dollarstrand, (ObjectValue) Dollarargs[(int)0L], (boolean) Dollarargs[(int)1L],
-						(String) Dollarargs[(int)2L], (boolean) Dollarargs[(int)3L]);
+				init(Dollarstrand, (ObjectValue) Dollarargs[0], (boolean) Dollarargs[1],
+						(String) Dollarargs[2], (boolean) Dollarargs[3]);
 				return null;
 				
 			case "read":
@@ -165,7 +159,7 @@ public class ReadableCharacterChannel extends AbstractObjectValue implements Obj
 					Dollarstrand.blockedOnExtern = false;
 					return Dollarstrand.returnValue;
 				}
-				return read(Dollarstrand, TypeChecker.anyToInt(Dollarargs[(int)0L]), (boolean) Dollarargs[(int)1L]);
+				return read(Dollarstrand, TypeChecker.anyToInt(Dollarargs[0]), (boolean) Dollarargs[1]);
 				
 			case "close":
 				if(Dollarstrand.isBlockedOnExtern()){

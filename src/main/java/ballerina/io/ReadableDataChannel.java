@@ -83,19 +83,12 @@ public class ReadableDataChannel extends AbstractObjectValue implements ObjectVa
             throw BallerinaErrors.createCancelledFutureError();
         }
         Object saved = null;
-        ;
         String byteOrder = null;
-        ;
         ObjectValue self = null;
-        ;
         ObjectValue channel = null;
-        ;
         Object order = null;
-        ;
         Object savedOther = null;
-        ;
         Object extra = null;
-        ;
         int state = 0;
         // On resume every argument and local comes back from the frame, including DollarbyteOrder,
         // before the default below is applied again.
@@ -114,7 +107,6 @@ public class ReadableDataChannel extends AbstractObjectValue implements ObjectVa
             extra = frame._10;
             state = frame.state;
         }
-        Object ifcond = null;
         // Default the byte order to big-endian when none was given
         if (!hasByteOrder) {
             byteOrder = "BE";
@@ -199,9 +191,9 @@ public class ReadableDataChannel extends AbstractObjectValue implements ObjectVa
 			case "__init":
 				// Args must be byteChannel, flag, byteOrder, flag in that order. A wrong type
 				// throws ClassCastException.
-				__init(Dollarstrand, (ObjectValue) Dollarargs[(int)0L],
-						(boolean) Dollarargs[(int)1L], (Object) Dollarargs[(int)2L],
-						(boolean) Dollarargs[(int)3L]);
+				__init(Dollarstrand, (ObjectValue) Dollarargs[0],
+						(boolean) Dollarargs[1], Dollarargs[2],
+						(boolean) Dollarargs[3]);
 				return null;
 				
 			case "readInt16":
@@ -239,8 +231,8 @@ public class ReadableDataChannel extends AbstractObjectValue implements ObjectVa
 				}
 				// anyToInt converts numberOfBytes. The flags and encoding are cast, so a wrong
 				// type throws ClassCastException.
-				return readString(Dollarstrand, TypeChecker.anyToInt(Dollarargs[(int)0L]), (boolean) Dollarargs[(int)1L],
-						(String) Dollarargs[(int)2L], (boolean) Dollarargs[(int)3L]);
+				return readString(Dollarstrand, TypeChecker.anyToInt(Dollarargs[0]), (boolean) Dollarargs[1],
+						(String) Dollarargs[2], (boolean) Dollarargs[3]);
 				
 			case "readVarInt":
 				if(Dollarstrand.isBlockedOnExtern()){
@@ -255,8 +247,8 @@ public class ReadableDataChannel extends AbstractObjectValue implements ObjectVa
 					Dollarstrand.blockedOnExtern = false;
 					return null;
 				}
-				init(Dollarstrand, (ObjectValue) Dollarargs[(int)0L], (boolean) Dollarargs[(int)1L],
-						(Object) Dollarargs[(int)2L], (boolean) Dollarargs[(int)3L]);
+				init(Dollarstrand, (ObjectValue) Dollarargs[0], (boolean) Dollarargs[1],
+						Dollarargs[2], (boolean) Dollarargs[3]);
 				return null;
 				
 			case "close":

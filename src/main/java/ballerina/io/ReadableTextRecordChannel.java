@@ -74,8 +74,7 @@ public class ReadableTextRecordChannel extends AbstractObjectValue implements Ob
         int state = 0;
         // Restore the saved frame when resuming after a yield
         if (strand.resumeIndex > 0) {
-            ReadableTextRecordChannel___initFrame f0 = (ReadableTextRecordChannel___initFrame) (strand.frames[--strand
-                    .resumeIndex]);
+            ReadableTextRecordChannel___initFrame f0 = (ReadableTextRecordChannel___initFrame) strand.frames[--strand.resumeIndex];
             charChannel = f0._2;
             charChannelSet = f0._syn0;
             fs = f0._3;

@@ -40,7 +40,7 @@ public class WritableByteChannel extends AbstractObjectValue implements ObjectVa
         int state = 0;
         // Restore the saved frame when resuming after a yield
         if (strand.resumeIndex > 0) {
-            WritableByteChannel___initFrame f0 = (WritableByteChannel___initFrame) (strand.frames[--strand.resumeIndex]);
+            WritableByteChannel___initFrame f0 = (WritableByteChannel___initFrame) strand.frames[--strand.resumeIndex];
             result = f0._2;
             state = f0.state;
         }

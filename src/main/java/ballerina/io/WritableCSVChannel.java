@@ -125,13 +125,12 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
             // state was set to 3 just before this call. If the call yields, the saved frame
             // resumes at case 3, which breaks straight back here and issues the call again with
             // the restored writer and record, so the callee can pick up its own saved frame.
-            ObjectValue writerRef = writer;
             Object[] args = new Object[2];
             args[0] = recordArg;
             // true marks the record argument as supplied, following the same value and flag
             // pairing as the __init calls.
             args[1] = true;
-            writeResult = writerRef.call(strand, "write",
+            writeResult = writer.call(strand, "write",
                     args);
             // On a yield the result is not ready yet. The frame is saved, null is returned, and
             // the method must be entered again once the strand resumes.
@@ -249,7 +248,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
             state = 3;
             // Same resume scheme as write. State 3 reenters at case 3 and issues close again on
             // the saved writer.
-            closeResult = ((ObjectValue) writer).call(
+            closeResult = writer.call(
                     strand, "close", new Object[]{});
             if (strand.isYielded()) {
                 break suspend;
@@ -459,7 +458,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
                         case 13:
                             // Invoke function
                             state = 13;
-                            ((ObjectValue) csvTarget).call(
+                            csvTarget.call(
                                     strand, "__init", new Object[]{csvCharChannel, true,
                                             null, false, null, false, csvFormat, true});
                             // Saved as state 13. Case 13 routes back to this CSV __init call on
@@ -503,7 +502,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
                 }
                 // Invoke function
                 state = 9;
-                ((ObjectValue) colonTarget).call(
+                colonTarget.call(
                         strand, "__init", new Object[]{colonCharChannel, true,
                                 colonFieldSep, true, lineSep, true, null, false});
                 // Saved as state 9. Case 9 routes back to this colon __init call on resume.
@@ -515,7 +514,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
             }
             // Invoke function
             state = 3;
-            ((ObjectValue) tabTarget).call(
+            tabTarget.call(
                     strand, "__init", new Object[]{tabCharChannel, true,
                             null, false, null, false, tabFormat, true});
             // Saved as state 3. Case 3 routes back to this tab __init call on resume.
