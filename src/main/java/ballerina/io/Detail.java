@@ -18,15 +18,15 @@ public class Detail extends MapValueImpl implements MapValue {
      * Resumable init body. A strand with resumeIndex above zero pops its saved frame here, and
      * states 0 to 5 finish with nothing to do.
      */
-    public static void Detail__init_(Strand Dollarstrand, MapValue self) {
-        Dollarstrand.updateChannelDetails(new ChannelDetails[0]);
-        if (Dollarstrand.cancel) {
+    public static void Detail__init_(Strand strand, MapValue self) {
+        strand.updateChannelDetails(new ChannelDetails[0]);
+        if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
         Object saved = null;
         int state = 0;
-        if (Dollarstrand.resumeIndex > 0) {
-            Detail__init_Frame frame = (Detail__init_Frame) Dollarstrand.frames[--Dollarstrand.resumeIndex];
+        if (strand.resumeIndex > 0) {
+            Detail__init_Frame frame = (Detail__init_Frame) strand.frames[--strand.resumeIndex];
             self = frame.$_self;
             saved = frame._2;
             state = frame.state;
@@ -50,7 +50,7 @@ public class Detail extends MapValueImpl implements MapValue {
                 frame._2 = saved;
                 frame.state = state;
                 // This push mirrors the pop above, so the index ends where a resume expects it.
-                Dollarstrand.frames[Dollarstrand.resumeIndex++] = frame;
+                strand.frames[strand.resumeIndex++] = frame;
                 return;
         }
     }
@@ -64,7 +64,7 @@ public class Detail extends MapValueImpl implements MapValue {
         $init(new Strand(new Scheduler(4, false)), this);
     }
     
-    public static void $init(Strand Dollarstrand, MapValue obj) {
-        Detail__init_(Dollarstrand, obj);
+    public static void $init(Strand strand, MapValue obj) {
+        Detail__init_(strand, obj);
     }
 }

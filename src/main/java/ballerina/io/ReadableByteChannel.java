@@ -22,7 +22,7 @@ public class ReadableByteChannel extends AbstractObjectValue implements ObjectVa
     /**
      * The boolean after nBytes is not passed on to ReadBytes.
      */
-    public Object read(Strand strand, long nBytes,boolean n1) {
+    public Object read(Strand strand, long nBytes, boolean nBytesIsSet) {
         return ReadBytes.read(strand, this, nBytes);
     }
     
@@ -39,17 +39,17 @@ public class ReadableByteChannel extends AbstractObjectValue implements ObjectVa
     }
     
     
-    public void __init(Strand Dollarstrand) {
-        Dollarstrand.updateChannelDetails(new ChannelDetails[0]);
-        if (Dollarstrand.cancel) {
+    public void __init(Strand strand) {
+        strand.updateChannelDetails(new ChannelDetails[0]);
+        if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
         Object saved = null;
         int state = 0;
         // The pop comes only after the cancel check, so a cancelled strand throws with its frame
         // still on the stack.
-        if (Dollarstrand.resumeIndex > 0) {
-            ReadableByteChannel___initFrame frame = (ReadableByteChannel___initFrame) Dollarstrand.frames[--Dollarstrand.resumeIndex];
+        if (strand.resumeIndex > 0) {
+            ReadableByteChannel___initFrame frame = (ReadableByteChannel___initFrame) strand.frames[--strand.resumeIndex];
             saved = frame._2;
             state = frame.state;
         }
@@ -68,72 +68,72 @@ public class ReadableByteChannel extends AbstractObjectValue implements ObjectVa
                 ReadableByteChannel___initFrame frame = new ReadableByteChannel___initFrame();
                 frame._2 = saved;
                 frame.state = state;
-                Dollarstrand.frames[Dollarstrand.resumeIndex++] = frame;
+                strand.frames[strand.resumeIndex++] = frame;
                 return;
         }
     }
     
-    public ReadableByteChannel(BObjectType Dollartype) {
-        super(Dollartype);
+    public ReadableByteChannel(BObjectType type) {
+        super(type);
     }
     
 	@Override
-	public Object call(Strand Dollarstrand, String DollarmethodName, Object[] Dollarargs) {
-		switch (DollarmethodName) {
+	public Object call(Strand strand, String methodName, Object[] args) {
+		switch (methodName) {
 			case "__init":
-				__init(Dollarstrand);
+				__init(strand);
 				return null;
 				
 			case "base64Decode":
 				// A strand resumed after blocking in the native call gets the value it left in
 				// returnValue. The flag is cleared so the next call runs the native again instead
 				// of replaying that value.
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return base64Decode(Dollarstrand);
+				return base64Decode(strand);
 				
 			case "base64Encode":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return base64Encode(Dollarstrand);
+				return base64Encode(strand);
 				
 			case "read":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
 				// Args must be nBytes then its flag. anyToInt converts the first, and a
 				// non-boolean second throws ClassCastException.
-				return read(Dollarstrand, TypeChecker.anyToInt(Dollarargs[0]), (boolean) Dollarargs[1]);
+				return read(strand, TypeChecker.anyToInt(args[0]), (boolean) args[1]);
 				
 			case "close":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return close(Dollarstrand);
+				return close(strand);
 		}
-		throw new BLangRuntimeException("No such field or method: " + DollarmethodName);
+		throw new BLangRuntimeException("No such field or method: " + methodName);
 	}
 	
 	@Override
-	public Object get(String DollarfieldName) {
+	public Object get(String fieldName) {
 		// There are no fields, so every name throws, whatever its hash.
-		switch (DollarfieldName.hashCode()) {
-			default:throw new BLangRuntimeException("No such field or method: " + DollarfieldName);
+		switch (fieldName.hashCode()) {
+			default:throw new BLangRuntimeException("No such field or method: " + fieldName);
 		}
 	}
 	
 	@Override
-	public void set(String DollarfieldName, Object Dollarvalue) {
+	public void set(String fieldName, Object value) {
 		// The update check runs before the lookup, so its own error comes first.
-		checkFieldUpdate(DollarfieldName, Dollarvalue);
-		switch (DollarfieldName.hashCode()) {
-			default:throw new BLangRuntimeException("No such field or method: " + DollarfieldName);
+		checkFieldUpdate(fieldName, value);
+		switch (fieldName.hashCode()) {
+			default:throw new BLangRuntimeException("No such field or method: " + fieldName);
 		}
 	}
 }

@@ -25,11 +25,11 @@ public class ReadableCharacterChannel extends AbstractObjectValue implements Obj
     String charset;
     
     public final BLock $lockcharset = new BLock();
-    public void init(Strand strand, ObjectValue byteChannel,boolean n1, String charset,boolean n2) {
+    public void init(Strand strand, ObjectValue byteChannel, boolean byteChannelIsSet, String charset, boolean charsetIsSet) {
         CreateReadableCharacterChannel.init(strand, this, byteChannel, charset);
     }
     
-    public Object read(Strand strand, long numberOfCharacters,boolean n1) {
+    public Object read(Strand strand, long numberOfCharacters, boolean numberOfCharactersIsSet) {
         return ReadCharacters.read(strand, this, numberOfCharacters);
     }
     
@@ -50,28 +50,28 @@ public class ReadableCharacterChannel extends AbstractObjectValue implements Obj
      * Resumable constructor. The flags after byteChannel and charset are saved and restored with
      * the frame but do not change what init receives.
      */
-    public void __init(Strand Dollarstrand, ObjectValue Dollarself,boolean n1, String Dollarcharset,boolean n2) {
-        Dollarstrand.updateChannelDetails(new ChannelDetails[0]);
-        if (Dollarstrand.cancel) {
+    public void __init(Strand strand, ObjectValue byteChannel, boolean byteChannelIsSet, String charset, boolean charsetIsSet) {
+        strand.updateChannelDetails(new ChannelDetails[0]);
+        if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
         ObjectValue self = null;
         ObjectValue channel = null;
-        String charset = null;
+        String charsetArg = null;
         Object saved = null;
         Object pending = null;
         int state = 0;
         // A resuming strand pops the frame pushed at the end, restoring arguments, locals and
         // state.
-        if (Dollarstrand.resumeIndex > 0) {
-            ReadableCharacterChannel___initFrame frame = (ReadableCharacterChannel___initFrame) Dollarstrand.frames[--Dollarstrand.resumeIndex];
-            Dollarself = frame._2;
-            n1 = frame._syn0;
-            Dollarcharset = frame._3;
-            n2 = frame._syn1;
+        if (strand.resumeIndex > 0) {
+            ReadableCharacterChannel___initFrame frame = (ReadableCharacterChannel___initFrame) strand.frames[--strand.resumeIndex];
+            byteChannel = frame._2;
+            byteChannelIsSet = frame._syn0;
+            charset = frame._3;
+            charsetIsSet = frame._syn1;
             self = frame._4;
             channel = frame._5;
-            charset = frame._6;
+            charsetArg = frame._6;
             saved = frame._7;
             pending = frame._8;
             state = frame.state;
@@ -81,19 +81,19 @@ public class ReadableCharacterChannel extends AbstractObjectValue implements Obj
                 // State 0 falls into state 1, so a fresh run and a resume both reach the init
                 // call.
                 self = this;
-                channel = Dollarself;
-                charset = Dollarcharset;
+                channel = byteChannel;
+                charsetArg = charset;
                 saved = null;
             case 1:
                 // State is set to 1 before the call, so a yield saves a frame that repeats the
                 // call on resume. The call then returns early through the blocked-on-extern check
                 // in call.
                 state = 1;
-                self.call(Dollarstrand, "init", new Object[]{channel,true,
-                                                             charset,true});
+                self.call(strand, "init", new Object[]{channel,true,
+                                                             charsetArg,true});
                 // Only a yield leaves the switch to save the frame. A finished call falls through
                 // to return.
-                if (Dollarstrand.isYielded()) {
+                if (strand.isYielded()) {
                     break;
                 }
             case 2:
@@ -108,97 +108,97 @@ public class ReadableCharacterChannel extends AbstractObjectValue implements Obj
         }
         // Suspended or unknown state: save the frame so the strand can resume here
         ReadableCharacterChannel___initFrame frame = new ReadableCharacterChannel___initFrame();
-        frame._2 = Dollarself;
-        frame._syn0 = n1;
-        frame._3 = Dollarcharset;
-        frame._syn1 = n2;
+        frame._2 = byteChannel;
+        frame._syn0 = byteChannelIsSet;
+        frame._3 = charset;
+        frame._syn1 = charsetIsSet;
         frame._4 = self;
         frame._5 = channel;
-        frame._6 = charset;
+        frame._6 = charsetArg;
         frame._7 = saved;
         frame._8 = pending;
         frame.state = state;
-        Dollarstrand.frames[Dollarstrand.resumeIndex++] = frame;
+        strand.frames[strand.resumeIndex++] = frame;
     }
     
-    public ReadableCharacterChannel(BObjectType Dollartype) {
-        super(Dollartype);
+    public ReadableCharacterChannel(BObjectType type) {
+        super(type);
     }
     
 	@Override
-	public Object call(Strand Dollarstrand, String DollarmethodName, Object[] Dollarargs) {
-		switch (DollarmethodName) {
+	public Object call(Strand strand, String methodName, Object[] args) {
+		switch (methodName) {
 			case "__init":
 				// Args must be byteChannel, flag, charset, flag in that order. A wrong type throws
 				// ClassCastException.
-				__init(Dollarstrand, (ObjectValue) Dollarargs[0],
-						(boolean) Dollarargs[1], (String) Dollarargs[2],
-						(boolean) Dollarargs[3]);
+				__init(strand, (ObjectValue) args[0],
+						(boolean) args[1], (String) args[2],
+						(boolean) args[3]);
 				return null;
 				
 			case "readJson":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return readJson(Dollarstrand);
+				return readJson(strand);
 				
 			case "init":
 				// init returns nothing, so a resumed blocked call yields null rather than
 				// returnValue.
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
 					return null;
 				}
-				init(Dollarstrand, (ObjectValue) Dollarargs[0], (boolean) Dollarargs[1],
-						(String) Dollarargs[2], (boolean) Dollarargs[3]);
+				init(strand, (ObjectValue) args[0], (boolean) args[1],
+						(String) args[2], (boolean) args[3]);
 				return null;
 				
 			case "read":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return read(Dollarstrand, TypeChecker.anyToInt(Dollarargs[0]), (boolean) Dollarargs[1]);
+				return read(strand, TypeChecker.anyToInt(args[0]), (boolean) args[1]);
 				
 			case "close":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return close(Dollarstrand);
+				return close(strand);
 				
 			case "readXml":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return readXml(Dollarstrand);
+				return readXml(strand);
 		}
-		throw new BLangRuntimeException("No such field or method: " + DollarmethodName);
+		throw new BLangRuntimeException("No such field or method: " + methodName);
 	}
 	
 	@Override
-	public Object get(String DollarfieldName) {
-		switch (DollarfieldName) {
+	public Object get(String fieldName) {
+		switch (fieldName) {
 			// Only charset and byteChannel are reachable by name. Any other name throws.
 			case "charset":return charset;
 			case "byteChannel":return byteChannel;
 		}
-		throw new BLangRuntimeException("No such field or method: " + DollarfieldName);
+		throw new BLangRuntimeException("No such field or method: " + fieldName);
 	}
 	
 	@Override
-	public void set(String DollarfieldName, Object Dollarvalue) {
+	public void set(String fieldName, Object value) {
 		// checkFieldUpdate runs before the cast, so a rejected update never reaches the field. A
 		// value of the wrong Java type throws ClassCastException.
-		checkFieldUpdate(DollarfieldName, Dollarvalue);
-		switch (DollarfieldName) {
-			case "charset":charset=(String)Dollarvalue;
+		checkFieldUpdate(fieldName, value);
+		switch (fieldName) {
+			case "charset":charset=(String)value;
 			return;
-			case "byteChannel":byteChannel=(ObjectValue)Dollarvalue;
+			case "byteChannel":byteChannel=(ObjectValue)value;
 			return;
 		}
-		throw new BLangRuntimeException("No such field or method: " + DollarfieldName);
+		throw new BLangRuntimeException("No such field or method: " + fieldName);
 	}
 }

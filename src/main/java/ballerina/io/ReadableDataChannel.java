@@ -29,7 +29,7 @@ import org.ballerinalang.stdlib.io.nativeimpl.ReadVarInt;
 
 public class ReadableDataChannel extends AbstractObjectValue implements ObjectValue {
     
-    public void init(Strand strand, ObjectValue byteChannel,boolean n1, Object byteOrder,boolean n2) {
+    public void init(Strand strand, ObjectValue byteChannel, boolean hasByteChannel, Object byteOrder, boolean hasByteOrder) {
         CreateReadableDataChannel.init(strand, this, byteChannel, byteOrder);
     }
     
@@ -60,7 +60,7 @@ public class ReadableDataChannel extends AbstractObjectValue implements ObjectVa
     /**
      * The flags after numberOfBytes and encoding are not passed on to ReadString.
      */
-    public Object readString(Strand strand, long numberOfBytes,boolean n1, String encoding,boolean n2) {
+    public Object readString(Strand strand, long numberOfBytes, boolean hasNumberOfBytes, String encoding, boolean hasEncoding) {
         return ReadString.readString(strand, this, numberOfBytes, encoding);
     }
     
@@ -77,29 +77,29 @@ public class ReadableDataChannel extends AbstractObjectValue implements ObjectVa
      * Resumable constructor. hasByteOrder false means no byte order was supplied, and "BE" is
      * used.
      */
-    public void __init(Strand Dollarstrand, ObjectValue Dollarself,boolean n1, Object DollarbyteOrder,boolean hasByteOrder) {
-        Dollarstrand.updateChannelDetails(new ChannelDetails[0]);
-        if (Dollarstrand.cancel) {
+    public void __init(Strand strand, ObjectValue byteChannel, boolean hasByteChannel, Object byteOrder, boolean hasByteOrder) {
+        strand.updateChannelDetails(new ChannelDetails[0]);
+        if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
-        Object saved = null;
-        String byteOrder = null;
+        Object checkedByteOrder = null;
+        String defaultByteOrder = null;
         ObjectValue self = null;
         ObjectValue channel = null;
         Object order = null;
         Object savedOther = null;
         Object extra = null;
         int state = 0;
-        // On resume every argument and local comes back from the frame, including DollarbyteOrder,
+        // On resume every argument and local comes back from the frame, including byteOrder,
         // before the default below is applied again.
-        if (Dollarstrand.resumeIndex > 0) {
-            ReadableDataChannel___initFrame frame = (ReadableDataChannel___initFrame) Dollarstrand.frames[--Dollarstrand.resumeIndex];
-            Dollarself = frame._2;
-            n1 = frame._syn0;
-            DollarbyteOrder = frame._3;
+        if (strand.resumeIndex > 0) {
+            ReadableDataChannel___initFrame frame = (ReadableDataChannel___initFrame) strand.frames[--strand.resumeIndex];
+            byteChannel = frame._2;
+            hasByteChannel = frame._syn0;
+            byteOrder = frame._3;
             hasByteOrder = frame._syn1;
-            saved = frame._4;
-            byteOrder = frame._5;
+            checkedByteOrder = frame._4;
+            defaultByteOrder = frame._5;
             self = frame._6;
             channel = frame._7;
             order = frame._8;
@@ -109,31 +109,31 @@ public class ReadableDataChannel extends AbstractObjectValue implements ObjectVa
         }
         // Default the byte order to big-endian when none was given
         if (!hasByteOrder) {
-            byteOrder = "BE";
+            defaultByteOrder = "BE";
             Set<Object> values = new LinkedHashSet<>();
             values.add("BE");
             values.add("LE");
             // The cast checks "BE" against the finite type holding "BE" and "LE", and since "BE"
             // is a member it succeeds. The LinkedHashSet keeps that member order.
-            saved = TypeChecker.checkCast(byteOrder, new BFiniteType("ByteOrder", values));
-            DollarbyteOrder = saved;
+            checkedByteOrder = TypeChecker.checkCast(defaultByteOrder, new BFiniteType("ByteOrder", values));
+            byteOrder = checkedByteOrder;
         }
         switch (state) {
             case 0:
                 // State 0 falls into state 1, so fresh runs and resumes both reach init.
                 self = this;
-                channel = Dollarself;
-                order = DollarbyteOrder;
+                channel = byteChannel;
+                order = byteOrder;
                 savedOther = null;
             case 1:
                 // Setting state to 1 first means a yield saves a frame that re-enters the init
                 // call. call then returns early through the blocked-on-extern check.
                 state = 1;
-                self.call(Dollarstrand, "init", new Object[]{channel,true,
+                self.call(strand, "init", new Object[]{channel,true,
                                                              order,true});
                 // Only a yield leaves the switch to save the frame. A finished call falls through
                 // to return.
-                if (Dollarstrand.isYielded()) {
+                if (strand.isYielded()) {
                     break;
                 }
             case 2:
@@ -150,131 +150,131 @@ public class ReadableDataChannel extends AbstractObjectValue implements ObjectVa
         ReadableDataChannel___initFrame frame = new ReadableDataChannel___initFrame();
         // Field order mirrors the restore above. Changing one side without the other misreads a
         // resumed frame.
-        frame._2 = Dollarself;
-        frame._syn0 = n1;
-        frame._3 = DollarbyteOrder;
+        frame._2 = byteChannel;
+        frame._syn0 = hasByteChannel;
+        frame._3 = byteOrder;
         frame._syn1 = hasByteOrder;
-        frame._4 = saved;
-        frame._5 = byteOrder;
+        frame._4 = checkedByteOrder;
+        frame._5 = defaultByteOrder;
         frame._6 = self;
         frame._7 = channel;
         frame._8 = order;
         frame._9 = savedOther;
         frame._10 = extra;
         frame.state = state;
-        Dollarstrand.frames[Dollarstrand.resumeIndex++] = frame;
+        strand.frames[strand.resumeIndex++] = frame;
     }
     
-    public ReadableDataChannel(BObjectType Dollartype) {
-        super(Dollartype);
+    public ReadableDataChannel(BObjectType type) {
+        super(type);
     }
     
 	@Override
-	public Object call(Strand Dollarstrand, String DollarmethodName, Object[] Dollarargs) {
-		switch (DollarmethodName) {
+	public Object call(Strand strand, String methodName, Object[] args) {
+		switch (methodName) {
 			case "readFloat32":
 				// A strand resumed after blocking in the native read gets the stored returnValue.
 				// Clearing the flag lets the next call read again.
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return readFloat32(Dollarstrand);
+				return readFloat32(strand);
 				
 			case "readFloat64":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return readFloat64(Dollarstrand);
+				return readFloat64(strand);
 				
 			case "__init":
 				// Args must be byteChannel, flag, byteOrder, flag in that order. A wrong type
 				// throws ClassCastException.
-				__init(Dollarstrand, (ObjectValue) Dollarargs[0],
-						(boolean) Dollarargs[1], Dollarargs[2],
-						(boolean) Dollarargs[3]);
+				__init(strand, (ObjectValue) args[0],
+						(boolean) args[1], args[2],
+						(boolean) args[3]);
 				return null;
 				
 			case "readInt16":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return readInt16(Dollarstrand);
+				return readInt16(strand);
 				
 			case "readInt32":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return readInt32(Dollarstrand);
+				return readInt32(strand);
 				
 			case "readInt64":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return readInt64(Dollarstrand);
+				return readInt64(strand);
 				
 			case "readBool":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return readBool(Dollarstrand);
+				return readBool(strand);
 				
 			case "readString":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
 				// anyToInt converts numberOfBytes. The flags and encoding are cast, so a wrong
 				// type throws ClassCastException.
-				return readString(Dollarstrand, TypeChecker.anyToInt(Dollarargs[0]), (boolean) Dollarargs[1],
-						(String) Dollarargs[2], (boolean) Dollarargs[3]);
+				return readString(strand, TypeChecker.anyToInt(args[0]), (boolean) args[1],
+						(String) args[2], (boolean) args[3]);
 				
 			case "readVarInt":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return readVarInt(Dollarstrand);
+				return readVarInt(strand);
 				
 			case "init":
 				// init is void, so a resumed blocked call yields null.
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
 					return null;
 				}
-				init(Dollarstrand, (ObjectValue) Dollarargs[0], (boolean) Dollarargs[1],
-						Dollarargs[2], (boolean) Dollarargs[3]);
+				init(strand, (ObjectValue) args[0], (boolean) args[1],
+						args[2], (boolean) args[3]);
 				return null;
 				
 			case "close":
-				if(Dollarstrand.isBlockedOnExtern()){
-					Dollarstrand.blockedOnExtern = false;
-					return Dollarstrand.returnValue;
+				if(strand.isBlockedOnExtern()){
+					strand.blockedOnExtern = false;
+					return strand.returnValue;
 				}
-				return close(Dollarstrand);
+				return close(strand);
 		}
-		throw new BLangRuntimeException("No such field or method: " + DollarmethodName);
+		throw new BLangRuntimeException("No such field or method: " + methodName);
 	}
 	
 	@Override
-	public Object get(String DollarfieldName) {
-		switch (DollarfieldName.hashCode()) {
-			default:throw new BLangRuntimeException("No such field or method: " + DollarfieldName);
+	public Object get(String fieldName) {
+		switch (fieldName.hashCode()) {
+			default:throw new BLangRuntimeException("No such field or method: " + fieldName);
 		}
 	}
 	
 	@Override
-	public void set(String DollarfieldName, Object Dollarvalue) {
+	public void set(String fieldName, Object value) {
 		// The update check runs first. Since there are no fields, any name that passes it still
 		// throws.
-		checkFieldUpdate(DollarfieldName, Dollarvalue);
-		switch (DollarfieldName.hashCode()) {
-			default:throw new BLangRuntimeException("No such field or method: " + DollarfieldName);
+		checkFieldUpdate(fieldName, value);
+		switch (fieldName.hashCode()) {
+			default:throw new BLangRuntimeException("No such field or method: " + fieldName);
 		}
 	}
 }

@@ -35,9 +35,9 @@ public class ReadableTextRecordChannel extends AbstractObjectValue implements Ob
      * The set flags are not checked here, so fs, rs and fmt must already hold their final values,
      * defaults included.
      */
-    public void init(Strand strand, ObjectValue byteChannel, boolean channelSet, String fs, boolean fsSet, String rs,
+    public void init(Strand strand, ObjectValue charChannel, boolean charChannelSet, String fs, boolean fsSet, String rs,
                      boolean rsSet, String fmt, boolean fmtSet) {
-        CreateReadableDelimitedRecordChannel.init(strand, this, byteChannel, fs, rs, fmt);
+        CreateReadableDelimitedRecordChannel.init(strand, this, charChannel, fs, rs, fmt);
     }
     public boolean hasNext(Strand strand) {
         return HasNextTextRecord.hasNext(strand, this);
@@ -74,26 +74,26 @@ public class ReadableTextRecordChannel extends AbstractObjectValue implements Ob
         int state = 0;
         // Restore the saved frame when resuming after a yield
         if (strand.resumeIndex > 0) {
-            ReadableTextRecordChannel___initFrame f0 = (ReadableTextRecordChannel___initFrame) strand.frames[--strand.resumeIndex];
-            charChannel = f0._2;
-            charChannelSet = f0._syn0;
-            fs = f0._3;
-            fsSet = f0._syn1;
-            rs = f0._5;
-            rsSet = f0._syn2;
-            fmt = f0._7;
-            fmtSet = f0._syn3;
-            fsDefault = f0._4;
-            rsDefault = f0._6;
-            fmtDefault = f0._8;
-            self = f0._9;
-            channel = f0._10;
-            fsValue = f0._11;
-            rsValue = f0._12;
-            fmtValue = f0._13;
-            result = f0._14;
-            extra = f0._15;
-            state = f0.state;
+            ReadableTextRecordChannel___initFrame frame = (ReadableTextRecordChannel___initFrame) strand.frames[--strand.resumeIndex];
+            charChannel = frame._2;
+            charChannelSet = frame._syn0;
+            fs = frame._3;
+            fsSet = frame._syn1;
+            rs = frame._5;
+            rsSet = frame._syn2;
+            fmt = frame._7;
+            fmtSet = frame._syn3;
+            fsDefault = frame._4;
+            rsDefault = frame._6;
+            fmtDefault = frame._8;
+            self = frame._9;
+            channel = frame._10;
+            fsValue = frame._11;
+            rsValue = frame._12;
+            fmtValue = frame._13;
+            result = frame._14;
+            extra = frame._15;
+            state = frame.state;
         }
         // Defaults are applied on every entry, resumed ones too, because the restored flags still
         // say the value was not set.
@@ -125,17 +125,17 @@ public class ReadableTextRecordChannel extends AbstractObjectValue implements Ob
                 // The state is set before the call, so a yield inside init resumes at this case
                 // rather than at case 0.
                 state = 1;
-                Object[] objs_0 = new Object[8];
-                objs_0[0] = channel;
+                Object[] args = new Object[8];
+                args[0] = channel;
                 // Every set flag is true because the defaults were already resolved above.
-                objs_0[1] = true;
-                objs_0[2] = fsValue;
-                objs_0[3] = true;
-                objs_0[4] = rsValue;
-                objs_0[5] = true;
-                objs_0[6] = fmtValue;
-                objs_0[7] = true;
-                self.call(strand, "init", objs_0);
+                args[1] = true;
+                args[2] = fsValue;
+                args[3] = true;
+                args[4] = rsValue;
+                args[5] = true;
+                args[6] = fmtValue;
+                args[7] = true;
+                self.call(strand, "init", args);
                 // On a yield, break to save the frame; otherwise fall into case 2 and return
                 // without saving.
                 if (strand.isYielded()) {
@@ -160,27 +160,27 @@ public class ReadableTextRecordChannel extends AbstractObjectValue implements Ob
         }
         // Only reached after a yield or an unknown state, so a saved frame always matches a
         // pending resume.
-        ReadableTextRecordChannel___initFrame f0 = new ReadableTextRecordChannel___initFrame();
-        f0._2 = charChannel;
-        f0._syn0 = charChannelSet;
-        f0._3 = fs;
-        f0._syn1 = fsSet;
-        f0._5 = rs;
-        f0._syn2 = rsSet;
-        f0._7 = fmt;
-        f0._syn3 = fmtSet;
-        f0._4 = fsDefault;
-        f0._6 = rsDefault;
-        f0._8 = fmtDefault;
-        f0._9 = self;
-        f0._10 = channel;
-        f0._11 = fsValue;
-        f0._12 = rsValue;
-        f0._13 = fmtValue;
-        f0._14 = result;
-        f0._15 = extra;
-        f0.state = state;
-        strand.frames[strand.resumeIndex++] = f0;
+        ReadableTextRecordChannel___initFrame frame = new ReadableTextRecordChannel___initFrame();
+        frame._2 = charChannel;
+        frame._syn0 = charChannelSet;
+        frame._3 = fs;
+        frame._syn1 = fsSet;
+        frame._5 = rs;
+        frame._syn2 = rsSet;
+        frame._7 = fmt;
+        frame._syn3 = fmtSet;
+        frame._4 = fsDefault;
+        frame._6 = rsDefault;
+        frame._8 = fmtDefault;
+        frame._9 = self;
+        frame._10 = channel;
+        frame._11 = fsValue;
+        frame._12 = rsValue;
+        frame._13 = fmtValue;
+        frame._14 = result;
+        frame._15 = extra;
+        frame.state = state;
+        strand.frames[strand.resumeIndex++] = frame;
     }
     /**
      * Each field gets its own lock.

@@ -40,9 +40,9 @@ public class WritableByteChannel extends AbstractObjectValue implements ObjectVa
         int state = 0;
         // Restore the saved frame when resuming after a yield
         if (strand.resumeIndex > 0) {
-            WritableByteChannel___initFrame f0 = (WritableByteChannel___initFrame) strand.frames[--strand.resumeIndex];
-            result = f0._2;
-            state = f0.state;
+            WritableByteChannel___initFrame frame = (WritableByteChannel___initFrame) strand.frames[--strand.resumeIndex];
+            result = frame._2;
+            state = frame.state;
         }
         // States 0 to 5 all return without saving a frame.
         switch (state) {
@@ -60,10 +60,10 @@ public class WritableByteChannel extends AbstractObjectValue implements ObjectVa
 
             // A state outside 0 to 5 saves the frame and pushes it for a later resume.
             default:
-                WritableByteChannel___initFrame f0 = new WritableByteChannel___initFrame();
-                f0._2 = result;
-                f0.state = state;
-                strand.frames[strand.resumeIndex++] = f0;
+                WritableByteChannel___initFrame frame = new WritableByteChannel___initFrame();
+                frame._2 = result;
+                frame.state = state;
+                strand.frames[strand.resumeIndex++] = frame;
                 return;
         }
     }

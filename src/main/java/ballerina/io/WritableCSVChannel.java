@@ -25,7 +25,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
     Object dc;
     public final BLock $lockdc = new BLock();
 
-    public Object write(Strand strand, ArrayValue csvRecord, boolean isFirst) {
+    public Object write(Strand strand, ArrayValue csvRecord, boolean csvRecordGiven) {
         strand.updateChannelDetails(new ChannelDetails[]{});
         // A cancelled strand throws before any frame is restored or any inner call is made.
         if (strand.cancel) {
@@ -51,7 +51,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
             // Restore locals from the suspended frame
             WritableCSVChannel_writeFrame frame = (WritableCSVChannel_writeFrame) strand.frames[--strand.resumeIndex];
             csvRecord = frame._2;
-            isFirst = frame._syn0;
+            csvRecordGiven = frame._syn0;
             // Flags live as 0 or 1 ints here and as booleans in the frame. The conversion on
             // restore and the one on save must stay paired.
             isTextChannel = frame._3 ? 1 : 0;
@@ -143,7 +143,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
         // Save locals so the call can resume where it yielded
         WritableCSVChannel_writeFrame frame = new WritableCSVChannel_writeFrame();
         frame._2 = csvRecord;
-        frame._syn0 = isFirst;
+        frame._syn0 = csvRecordGiven;
         frame._3 = isTextChannel != 0;
         frame._4 = dcValue;
         frame._5 = self;
@@ -275,7 +275,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
         return result;
     }
 
-    public void __init(Strand strand, ObjectValue characterChannel, boolean hasHeader, Object fieldSeparator,
+    public void __init(Strand strand, ObjectValue characterChannel, boolean characterChannelGiven, Object fieldSeparator,
             boolean separatorGiven) {
         strand.updateChannelDetails(new ChannelDetails[]{});
         if (strand.cancel) {
@@ -330,7 +330,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
             // Restore locals from the suspended frame
             WritableCSVChannel___initFrame frame = (WritableCSVChannel___initFrame) strand.frames[--strand.resumeIndex];
             characterChannel = frame._2;
-            hasHeader = frame._syn0;
+            characterChannelGiven = frame._syn0;
             fieldSeparator = frame._3;
             separatorGiven = frame._syn1;
             separatorValue = frame._4;
@@ -527,7 +527,7 @@ public class WritableCSVChannel extends AbstractObjectValue implements ObjectVal
         // Save locals so the call can resume where it yielded
         WritableCSVChannel___initFrame frame = new WritableCSVChannel___initFrame();
         frame._2 = characterChannel;
-        frame._syn0 = hasHeader;
+        frame._syn0 = characterChannelGiven;
         frame._3 = fieldSeparator;
         frame._syn1 = separatorGiven;
         frame._4 = separatorValue;

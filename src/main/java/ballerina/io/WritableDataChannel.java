@@ -32,8 +32,8 @@ public class WritableDataChannel extends AbstractObjectValue implements ObjectVa
      * byteOrder is typed Object because it is a ByteOrder finite-type value. It is passed on
      * unchanged, and the provided flags are unused.
      */
-    public void init(Strand strand, ObjectValue byteChannelWrite, boolean byteChannelWriteProvided, Object byteOrder, boolean byteOrderProvided){
-        CreateWritableDataChannel.init(strand, this, byteChannelWrite, byteOrder);
+    public void init(Strand strand, ObjectValue byteChannel, boolean byteChannelProvided, Object byteOrder, boolean byteOrderProvided){
+        CreateWritableDataChannel.init(strand, this, byteChannel, byteOrder);
     }
 
     public Object writeInt16(Strand strand, long data, boolean dataProvided) {
@@ -82,7 +82,7 @@ public class WritableDataChannel extends AbstractObjectValue implements ObjectVa
     }
 
     // Resumable constructor: local state is restored from and saved to a strand frame when the call yields.
-    public void __init(Strand strand, ObjectValue byteChannelWrite, boolean byteChannelWriteProvided, Object byteOrder, boolean byteOrderProvided) {
+    public void __init(Strand strand, ObjectValue byteChannel, boolean byteChannelProvided, Object byteOrder, boolean byteOrderProvided) {
         // Runs on every entry, including a resume.
         strand.updateChannelDetails(new ChannelDetails[0]);
         // A cancelled strand fails here, before any saved frame is popped.
@@ -101,8 +101,8 @@ public class WritableDataChannel extends AbstractObjectValue implements ObjectVa
             // Pops the frame pushed at the end of this method. The slot numbers must match the
             // save below one for one.
             WritableDataChannel___initFrame frame = (WritableDataChannel___initFrame) strand.frames[--strand.resumeIndex];
-            byteChannelWrite = frame._2;
-            byteChannelWriteProvided = frame._syn0;
+            byteChannel = frame._2;
+            byteChannelProvided = frame._syn0;
             byteOrder = frame._3;
             byteOrderProvided = frame._syn1;
             checkedByteOrder = frame._4;
@@ -130,7 +130,7 @@ public class WritableDataChannel extends AbstractObjectValue implements ObjectVa
         switch (state) {
             case 0:
                 self = this;
-                channelArg = byteChannelWrite;
+                channelArg = byteChannel;
                 byteOrderArg = byteOrder;
                 callResult = null;
             case 1:
@@ -156,8 +156,8 @@ public class WritableDataChannel extends AbstractObjectValue implements ObjectVa
                 break;
         }
         WritableDataChannel___initFrame frame = new WritableDataChannel___initFrame();
-        frame._2 = byteChannelWrite;
-        frame._syn0 = byteChannelWriteProvided;
+        frame._2 = byteChannel;
+        frame._syn0 = byteChannelProvided;
         frame._3 = byteOrder;
         frame._syn1 = byteOrderProvided;
         frame._4 = checkedByteOrder;
